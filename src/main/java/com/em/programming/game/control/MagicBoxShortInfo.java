@@ -1,0 +1,54 @@
+package com.em.programming.game.control;
+
+/**
+ * 魔法球信息简短数据
+ */
+public class MagicBoxShortInfo {
+    /** 行 */
+    private int row;
+    /** 列 */
+    private int col;
+
+    public int getRow() {
+        return row;
+    }
+
+    public int getCol() {
+        return col;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    public void setCol(int col) {
+        this.col = col;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof MagicBoxShortInfo)) return false;
+        final MagicBoxShortInfo other = (MagicBoxShortInfo) o;
+        if (!other.canEqual((Object) this)) return false;
+        if (this.getRow() != other.getRow()) return false;
+        if (this.getCol() != other.getCol()) return false;
+        return true;
+    }
+
+    protected boolean canEqual(Object other) { return other instanceof MagicBoxShortInfo; }
+
+    @Override
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = 1;
+        result = result * PRIME + this.getRow();
+        result = result * PRIME + this.getCol();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "MagicBoxShortInfo(row=" + this.getRow() + ", col=" + this.getCol() + ")";
+    }
+}

@@ -1,0 +1,25 @@
+package com.em.programming.game.model.loader;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class ConfigReadHelper {
+
+	/**
+	 * 读取文件信息
+	 */
+	public static InputStream genrateInputStream(String relativePath) throws FileNotFoundException {
+		File file = new File("./config/" + relativePath);
+		FileInputStream fileInputStream = new FileInputStream(file);
+		return fileInputStream;
+	}
+	
+	
+    public static File generateFileInfo( String relativePath) {
+        File f = new File("./config/"+relativePath);
+        return f;
+    }
+     
+}
