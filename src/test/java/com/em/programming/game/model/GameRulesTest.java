@@ -53,6 +53,7 @@ class GameRulesTest {
     /** 一步命令，然后走完一格的帧 */
     private void step(Npc npc, String moveType, boolean releaseBoom) {
         npc.handleCommandAction(action(moveType, releaseBoom));
+        now = System.currentTimeMillis(); // 泡泡按放下时的时钟计时
         for (int k = 0; k < 16; k++) {
             ElementManager.getManager().update(now);
         }
