@@ -108,8 +108,8 @@ public class NpcUserHelper {
 
     public static List<Integer> getXY(int i, int j, GameMapData gameMapData){
         List<Integer> tempList = new ArrayList<>();
-        tempList.add(i * 64);
         tempList.add(j * 64);
+        tempList.add(i * 64);
         return tempList;
     }
 }

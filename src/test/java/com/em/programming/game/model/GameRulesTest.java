@@ -141,7 +141,7 @@ class GameRulesTest {
     @Test
     void fullNpcDataComesFromLiveGameAndInnerMoveLeavesLiveMapAlone() {
         Npc self = spawn("1", 3, 3);
-        spawn("2", 1, 15);
+        Npc other = spawn("2", 1, 15);
         self.handleCommandAction(action("STOP", true));
 
         CurrentFullNpcData data = self.getCurrentFullNpcData();
@@ -150,6 +150,7 @@ class GameRulesTest {
         assertEquals(2, data.getGameMap().getActiveNpcs().size());
         assertEquals(3, data.getGameMap().getActiveBooms().get(0).getRow());
         assertEquals("91", data.getGameMap().getMapList().get(3).get(3));
+        assertEquals(List.of(other.getX(), other.getY()), NpcUserHelper.getXY(1, 15, data.getGameMap()));
 
         List<List<String>> before = GameMap.getMapList();
         NpcUserHelper.setBlockSquareType(data.getGameMap(), List.of(3, 3), SquareType.FLOOR);
