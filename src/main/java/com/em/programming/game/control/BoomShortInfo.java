@@ -30,7 +30,7 @@ public class BoomShortInfo {
         if (o == this) return true;
         if (!(o instanceof BoomShortInfo)) return false;
         final BoomShortInfo other = (BoomShortInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getRow() != other.getRow()) return false;
         if (this.getCol() != other.getCol()) return false;
         return true;

@@ -42,7 +42,7 @@ public class ControlAction {
         if (o == this) return true;
         if (!(o instanceof ControlAction)) return false;
         final ControlAction other = (ControlAction) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$npcId = this.getNpcId();
         final Object other$npcId = other.getNpcId();
         if (this$npcId == null ? other$npcId != null : !this$npcId.equals(other$npcId)) return false;

@@ -40,7 +40,7 @@ public class CurrentFullNpcData {
         if (o == this) return true;
         if (!(o instanceof CurrentFullNpcData)) return false;
         final CurrentFullNpcData other = (CurrentFullNpcData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$selfNpcId = this.getSelfNpcId();
         final Object other$selfNpcId = other.getSelfNpcId();
         if (this$selfNpcId == null ? other$selfNpcId != null : !this$selfNpcId.equals(other$selfNpcId)) return false;

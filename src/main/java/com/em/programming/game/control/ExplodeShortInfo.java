@@ -70,7 +70,7 @@ public class ExplodeShortInfo {
         if (o == this) return true;
         if (!(o instanceof ExplodeShortInfo)) return false;
         final ExplodeShortInfo other = (ExplodeShortInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getRow() != other.getRow()) return false;
         if (this.getCol() != other.getCol()) return false;
         if (this.getUp() != other.getUp()) return false;

@@ -160,7 +160,7 @@ public class GameMapData {
         if (o == this) return true;
         if (!(o instanceof GameMapData)) return false;
         final GameMapData other = (GameMapData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getMapRows() != other.getMapRows()) return false;
         if (this.getMapCols() != other.getMapCols()) return false;
         final Object this$mapList = this.getMapList();

@@ -30,7 +30,7 @@ public class MagicBoxShortInfo {
         if (o == this) return true;
         if (!(o instanceof MagicBoxShortInfo)) return false;
         final MagicBoxShortInfo other = (MagicBoxShortInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getRow() != other.getRow()) return false;
         if (this.getCol() != other.getCol()) return false;
         return true;

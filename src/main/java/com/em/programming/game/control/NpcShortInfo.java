@@ -70,7 +70,7 @@ public class NpcShortInfo {
         if (o == this) return true;
         if (!(o instanceof NpcShortInfo)) return false;
         final NpcShortInfo other = (NpcShortInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getRow() != other.getRow()) return false;
         if (this.getCol() != other.getCol()) return false;
         final Object this$npcId = this.getNpcId();

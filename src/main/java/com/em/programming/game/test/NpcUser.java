@@ -70,7 +70,7 @@ public abstract class NpcUser {
         int PRIME = 59;
         int result = 1;
         Object $npc = getNpc();
-        result = result * 59 + ($npc == null ? 43 : $npc.hashCode());
+        result = result * PRIME + ($npc == null ? 43 : $npc.hashCode());
         return result;
     }
 
