@@ -7,6 +7,7 @@ import com.em.programming.game.control.CurrentFullNpcData;
 import com.em.programming.game.control.ExplodeShortInfo;
 import com.em.programming.game.control.GameMapData;
 import com.em.programming.game.control.NpcShortInfo;
+import com.em.programming.game.datastore.SystemGlobalSettings;
 import com.em.programming.game.model.manager.MoveType;
 import com.em.programming.game.model.vo.Npc;
 import com.em.programming.game.util.Point;
@@ -55,7 +56,7 @@ public class InnerNpcUser extends NpcUser {
                 findSafePath(npcData);
             } else if (path.isEmpty()) {
                 if (judgeStop(loc, npcData)) {
-                    path.add("STOP");
+                    path.add(MoveType.STOP);
                 } else {
                     while (path.isEmpty()) { // 一定找到一条路径
                         findPath(npcData);
@@ -92,27 +93,27 @@ public class InnerNpcUser extends NpcUser {
         List<Integer> ijList = NpcUserHelper.getIJ(npcData.getSlefLocationX(), npcData.getSlefLocationY(), gameMap);
 
         switch (m) {
-            case "LEFT":
+            case MoveType.LEFT:
                 if (NpcUserHelper.blockIsWalkable(ijList.get(0), ijList.get(1) - 1, gameMap)) {
                     go = true;
                 }
                 break;
-            case "RIGHT":
+            case MoveType.RIGHT:
                 if (NpcUserHelper.blockIsWalkable(ijList.get(0), ijList.get(1) + 1, gameMap)) {
                     go = true;
                 }
                 break;
-            case "TOP":
+            case MoveType.TOP:
                 if (NpcUserHelper.blockIsWalkable(ijList.get(0) - 1, ijList.get(1), gameMap)) {
                     go = true;
                 }
                 break;
-            case "DOWN":
+            case MoveType.DOWN:
                 if (NpcUserHelper.blockIsWalkable(ijList.get(0) + 1, ijList.get(1), gameMap)) {
                     go = true;
                 }
                 break;
-            case "STOP":
+            case MoveType.STOP:
                 go = true;
                 break;
         }
@@ -272,7 +273,7 @@ public class InnerNpcUser extends NpcUser {
     }
 
     private void autoAttack(CurrentFullNpcData fullNpcData, ControlAction controlAction) {
-        Rectangle npcRect = new Rectangle(fullNpcData.getSlefLocationX(), fullNpcData.getSlefLocationY(), 64, 64);
+        Rectangle npcRect = new Rectangle(fullNpcData.getSlefLocationX(), fullNpcData.getSlefLocationY(), SystemGlobalSettings.PIXEL_ELEMENT, SystemGlobalSettings.PIXEL_ELEMENT);
         List<NpcShortInfo> activeNpcs = fullNpcData.getGameMap().getActiveNpcs();
         for (NpcShortInfo npcShortInfo : activeNpcs) {
             // 不与自身碰撞
@@ -280,7 +281,7 @@ public class InnerNpcUser extends NpcUser {
                 continue;
             }
             // 攻击自己碰撞范围上下左右九个格子的npc
-            Rectangle playerRect = new Rectangle(npcShortInfo.getX() - 64, npcShortInfo.getY() - 64, 192, 192);
+            Rectangle playerRect = new Rectangle(npcShortInfo.getX() - SystemGlobalSettings.PIXEL_ELEMENT, npcShortInfo.getY() - SystemGlobalSettings.PIXEL_ELEMENT, 192, 192);
             if (playerRect.intersects(npcRect)) {
                 addBubble(fullNpcData, controlAction);
             }

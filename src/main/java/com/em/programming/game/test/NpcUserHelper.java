@@ -2,6 +2,7 @@ package com.em.programming.game.test;
 
 import com.em.programming.game.consts.SquareType;
 import com.em.programming.game.control.GameMapData;
+import com.em.programming.game.datastore.SystemGlobalSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +39,15 @@ public class NpcUserHelper {
      */
     public static List<Integer> getIJ(int x, int y, GameMapData gameMapData){
         List<Integer> list = new ArrayList<>();
-        list.add(y / 64);
-        list.add(x / 64);
+        list.add(y / SystemGlobalSettings.PIXEL_ELEMENT);
+        list.add(x / SystemGlobalSettings.PIXEL_ELEMENT);
         return list;
     }
 
     public static List<Integer> getIJ(int x, int y){
         List<Integer> list = new ArrayList<>();
-        list.add(y / 64);
-        list.add(x / 64);
+        list.add(y / SystemGlobalSettings.PIXEL_ELEMENT);
+        list.add(x / SystemGlobalSettings.PIXEL_ELEMENT);
         return list;
     }
 
@@ -59,8 +60,8 @@ public class NpcUserHelper {
     public static List<Integer> getXY(List<Integer> list, GameMapData gameMapData){
         List<Integer> tempList = new ArrayList<>();
 
-        tempList.add(list.get(1) * 64);
-        tempList.add(list.get(0) * 64);
+        tempList.add(list.get(1) * SystemGlobalSettings.PIXEL_ELEMENT);
+        tempList.add(list.get(0) * SystemGlobalSettings.PIXEL_ELEMENT);
         return tempList;
     }
 
@@ -108,8 +109,8 @@ public class NpcUserHelper {
 
     public static List<Integer> getXY(int i, int j, GameMapData gameMapData){
         List<Integer> tempList = new ArrayList<>();
-        tempList.add(j * 64);
-        tempList.add(i * 64);
+        tempList.add(j * SystemGlobalSettings.PIXEL_ELEMENT);
+        tempList.add(i * SystemGlobalSettings.PIXEL_ELEMENT);
         return tempList;
     }
 }

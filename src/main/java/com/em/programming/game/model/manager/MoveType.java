@@ -12,11 +12,11 @@ public class MoveType {
 
 	public static String[] values() {
 		String[] values = new String[5];
-		values[0] = "LEFT";
-		values[1] = "TOP";
-		values[2] = "RIGHT";
-		values[3] = "DOWN";
-		values[4] = "STOP";
+		values[0] = LEFT;
+		values[1] = TOP;
+		values[2] = RIGHT;
+		values[3] = DOWN;
+		values[4] = STOP;
 		return values;
 	}
 }
