@@ -22,8 +22,7 @@ public class GamerStatusDetech {
                         try {
                             String address = npcUserInfo.getAddress();
                             HttpResponse httpResponse = HttpRequest.post(address).timeout(500).body(buildDetectMsg()).execute();
-                            boolean ok = httpResponse.isOk();
-                            if(ok){
+                            if(httpResponse.isOk()){
                                 GameShowMsgQueue.put(npcUserInfo+"连接正常("+httpResponse.getStatus()+")"+System.lineSeparator()+npcUserInfo.getAddress(),false);
                                 return null;
                             }else {

@@ -204,9 +204,6 @@ public class InnerNpcUser extends NpcUser {
             for (int i = 0; i < 4; i++) {
                 int ti = fPoint.i + next[i][0];
                 int tj = fPoint.j + next[i][1];
-                List<Integer> tloc = new ArrayList<>();
-                tloc.add(ti);
-                tloc.add(tj);
                 if (book[ti][tj] || dangerZone[ti][tj].equals(DANGER_MARKER) || NpcUserHelper.blockIsObstacle(ti, tj, gameMap)) {
                     continue;
                 }

@@ -25,9 +25,7 @@ public class RemoteNpcUser extends NpcUser {
             String postResponse = HttpUtil.post(address, JSON.toJSONString(currentFullNpcData), 800);
 
             System.out.println(this.npc.getNpcUserInfo() + "接口响应：" + postResponse);
-            ControlAction controlAction = JSON.parseObject(postResponse, ControlAction.class);
-
-            return controlAction;
+            return JSON.parseObject(postResponse, ControlAction.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

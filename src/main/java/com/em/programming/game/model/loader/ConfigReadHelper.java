@@ -12,14 +12,12 @@ public class ConfigReadHelper {
 	 */
 	public static InputStream genrateInputStream(String relativePath) throws FileNotFoundException {
 		File file = new File("./config/" + relativePath);
-		FileInputStream fileInputStream = new FileInputStream(file);
-		return fileInputStream;
+		return new FileInputStream(file);
 	}
 	
 	
     public static File generateFileInfo( String relativePath) {
-        File f = new File("./config/"+relativePath);
-        return f;
+        return new File("./config/"+relativePath);
     }
      
 }
