@@ -46,7 +46,7 @@ public class AllGameUsers implements Serializable {
 
     }
 
-    public static NpcUserInfo getNpcUserInof(String npcId) {
+    public static NpcUserInfo getNpcUserInfo(String npcId) {
         return gameUsers.get(npcId);
     }
 

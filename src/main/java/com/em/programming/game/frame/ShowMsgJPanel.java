@@ -124,14 +124,14 @@ public class ShowMsgJPanel extends JPanel implements Runnable{
     	}
 		
 		int allTime = GameThread.getAllTime() / 1000;
-		int munite = allTime /60;
+		int minute = allTime /60;
 		int second = allTime % 60;
 		String m;
-		if (munite < 10){
-			m = "0"+ munite ;
+		if (minute < 10){
+			m = "0"+ minute ;
 		}
 		else{
-			m = Integer.toString(munite);
+			m = Integer.toString(minute);
 		}
 		String s;
 		if (second < 10){

@@ -63,7 +63,7 @@ public class GameController {
 				if (StringUtils.isEmpty(npcId)) {
 					continue;
 				}
-				NpcUserInfo npcUserInfo = AllGameUsers.getNpcUserInof(npcId);
+				NpcUserInfo npcUserInfo = AllGameUsers.getNpcUserInfo(npcId);
 				if (npcUserInfo == null) {
 					GameShowMsgQueue.put("选手" + npcId + "不存在，不参加本场比赛");
 					continue;

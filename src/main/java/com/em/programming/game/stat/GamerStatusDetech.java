@@ -52,7 +52,7 @@ public class GamerStatusDetech {
 
     public static List<NpcUserInfo> detectUnavailableGamers(List<String> npcIds){
         if(npcIds==null) return new ArrayList<>();
-        List<NpcUserInfo> userInfos = npcIds.stream().map(AllGameUsers::getNpcUserInof)
+        List<NpcUserInfo> userInfos = npcIds.stream().map(AllGameUsers::getNpcUserInfo)
                 .filter(Objects::nonNull).collect(Collectors.toList());
         return detechUnavailableGamers(userInfos);
     }

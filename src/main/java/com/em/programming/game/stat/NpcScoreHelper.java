@@ -4,7 +4,7 @@ import com.em.programming.game.model.vo.Npc;
 
 public final class NpcScoreHelper {
 
-    private static final int PICK_MAGIX_BOX=30;
+    private static final int PICK_MAGIC_BOX=30;
     private static final int BOMB_OBSTACLE=10;
 
     private static final int KILL_OTHERS=50;
@@ -17,8 +17,8 @@ public final class NpcScoreHelper {
 
 
     public static void pickMagicBox(Npc npc){
-        npc.scoreChange(PICK_MAGIX_BOX);
-        String msg = npc.getNpcUserInfo() + "获取道具，加 " + PICK_MAGIX_BOX + "分";
+        npc.scoreChange(PICK_MAGIC_BOX);
+        String msg = npc.getNpcUserInfo() + "获取道具，加 " + PICK_MAGIC_BOX + "分";
         System.out.println(msg);
         GameShowMsgQueue.put(msg);
     }

@@ -152,7 +152,7 @@ class GameControllerTest {
     @Test
     void connectionCheckReportsEachRemotePlayer() throws Exception {
         String remoteId = "13";
-        assertEquals(List.of(AllGameUsers.getNpcUserInof(remoteId)), GamerStatusDetech.detectUnavailableGamers(List.of(remoteId, "11")));
+        assertEquals(List.of(AllGameUsers.getNpcUserInfo(remoteId)), GamerStatusDetech.detectUnavailableGamers(List.of(remoteId, "11")));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, -1);
@@ -176,7 +176,7 @@ class GameControllerTest {
             int before = AllGameUsers.getAllUsers().size();
             AllGameUsers.loadAllUsers();
             assertEquals(before + 1, AllGameUsers.getAllUsers().size());
-            assertTrue(AllGameUsers.getNpcUserInof("21").isInnerNpc());
+            assertTrue(AllGameUsers.getNpcUserInfo("21").isInnerNpc());
         } finally {
             Files.write(file.toPath(), original);
         }

@@ -10,7 +10,7 @@ public class ConfigReadHelper {
 	/**
 	 * 读取文件信息
 	 */
-	public static InputStream genrateInputStream(String relativePath) throws FileNotFoundException {
+	public static InputStream generateInputStream(String relativePath) throws FileNotFoundException {
 		File file = new File("./config/" + relativePath);
 		return new FileInputStream(file);
 	}
